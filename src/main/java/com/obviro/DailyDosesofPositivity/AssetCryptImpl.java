@@ -38,6 +38,15 @@ public class AssetCryptImpl implements KrollAssetHelper.AssetCrypt
 	private static final Map<String,Range> assets = initAssets();
 
 	/**
+	 * The packed data is not part of this source: a blank block as long as the map, up to the end
+	 * of its last range.
+	 */
+	private static String initAssetsBytes()
+	{
+		return new String(new char[433040]);
+	}
+
+	/**
 	 * The ranges are back to back: each offset is the previous offset plus its length, e.g. 0 +
 	 * 368 = 368 and 368 + 49040 = 49408. The last entry ends at 432560 + 480 = 433040. Every
 	 * length is a multiple of 16. An added or resized entry must shift all later offsets.

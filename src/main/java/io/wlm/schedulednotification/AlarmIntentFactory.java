@@ -235,7 +235,11 @@ public class AlarmIntentFactory {
 		this.sound = sound;
 	}
 
+	/**
+	 * Re-arms the alarm from the saved settings.
+	 */
 	public void restartNotification() {
+		showNotification(getSavedSettings());
 	}
 
 	public void dumpMap(HashMap m) {

@@ -7,6 +7,7 @@ import org.appcelerator.kroll.common.Log;
 /**
  * Script-callable proxy whose only method writes a fixed debug line.
  */
+@Kroll.proxy(creatableInModule=SchedulednotificationModule.class)
 public class MyOtherProxy extends KrollProxy {
 	
 	@Kroll.method

@@ -19,7 +19,7 @@ import org.appcelerator.titanium.TiApplication;
 import org.appcelerator.titanium.util.TiConvert;
 import org.appcelerator.titanium.util.TiUIHelper;
 
-@Kroll.proxy
+@Kroll.proxy(creatableInModule=SchedulednotificationModule.class)
 public class MythirdProxy extends KrollProxy {
 
 	/**

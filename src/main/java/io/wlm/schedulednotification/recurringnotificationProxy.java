@@ -9,7 +9,7 @@ import org.appcelerator.kroll.KrollProxy;
 import org.appcelerator.kroll.annotations.Kroll;
 import org.appcelerator.kroll.common.Log;
 
-@Kroll.proxy
+@Kroll.proxy(creatableInModule=SchedulednotificationModule.class)
 public class recurringnotificationProxy extends KrollProxy {
 
 	@Kroll.method
