@@ -127,7 +127,7 @@ public class NotificationTest {
 		assertEquals("Title", intent.getStringExtra("notification_title"));
 		assertEquals("Text", intent.getStringExtra("notification_msg"));
 		assertTrue(intent.getBooleanExtra("notification_vibrate", false));
-		assertEquals(false, intent.getBooleanExtra("notification_play_sound", true));
+		assertFalse(intent.getBooleanExtra("notification_play_sound", true));
 	}
 
 	@Test
