@@ -133,10 +133,11 @@ public class AlarmIntentFactory {
 		Log.d("XXX", "XXX minute is " + minute);
 		Log.d("XXX", "XXX current minute is " + currentMinute);
 
-		// Only hour and minute are compared with now, not the date or second. At 09:30, 09:30
-		// counts as passed and 09:31 does not. A future date still gets a day added when the time
-		// is passed.
-		if ( hour < currentHour ) {
+		// Only hour and minute are compared with now, not the second, and only when the date is not
+		// a later day. At 09:30, 09:30 counts as passed and 09:31 does not.
+		if ( new GregorianCalendar( year, month, day ).after(defaultDay) ) {
+			timeAlreadyPassed = false;
+		} else if ( hour < currentHour ) {
 			timeAlreadyPassed = true;
 		} else if ( hour == currentHour && (minute <= currentMinute)) {
 				timeAlreadyPassed = true;
@@ -221,7 +222,7 @@ public class AlarmIntentFactory {
 		notificationIntent.putExtra("notification_vibrate", doVibrate);
 		notificationIntent.putExtra("notification_show_lights", showLights);
 		notificationIntent.putExtra("notification_requestcode", requestCode);
-		notificationIntent.putExtra("notification_root_classname", rootActivityClassName);
+		notificationIntent.putExtra("notification_root_classname", args.optString("rootClassName", rootActivityClassName));
 		notificationIntent.putExtra("notification_request_code", requestCode);
 
 		// We add an uri to our intent so that the extras bundle is always compared in filterEquals() among different intents
@@ -335,6 +336,7 @@ public class AlarmIntentFactory {
 		hm.put("sound", sound);
 		hm.put("contentTitle", contentTitle);
 		hm.put("contentText", contentText);
+		hm.put("rootClassName", TiApplication.getInstance().getAppProperties().getString("alarm_root_class", ""));
 		
 		return hm;
 		

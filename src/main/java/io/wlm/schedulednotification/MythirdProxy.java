@@ -118,8 +118,7 @@ public class MythirdProxy extends KrollProxy {
 		// replaces the same notification.
 		PendingIntent sender = PendingIntent.getActivity(TiApplication
 				.getInstance().getApplicationContext(), 35345, notifyIntent,
-				PendingIntent.FLAG_UPDATE_CURRENT
-						| Notification.FLAG_AUTO_CANCEL);
+				PendingIntent.FLAG_UPDATE_CURRENT);
 
 		utils.debugLog("setting notification flags");
 		// AUTO_CANCEL removes it when tapped; ONLY_ALERT_ONCE keeps re-posts under the same id
@@ -140,7 +139,7 @@ public class MythirdProxy extends KrollProxy {
 
 	/**
 	 * An empty name gives the package's launch intent; otherwise an explicit intent to the named
-	 * class. Returns null if that class cannot be found.
+	 * class, or the launch intent if that class cannot be found.
 	 */
 	private Intent createIntent(String className) {
 		Class intentClass;
@@ -181,6 +180,7 @@ public class MythirdProxy extends KrollProxy {
 			}
 		} catch (ClassNotFoundException e) {
 			utils.errorLog(e);
+			notifyIntent = createIntent("");
 		}
 
 		return notifyIntent;

@@ -30,6 +30,7 @@ public class myService extends IntentService
 	@Override
 	public void onCreate()
 	{
+	    super.onCreate();
 	    Log.v("Service: ","{{{{{{{{{{{{{{{{{{{{{{{{{{{{{{{{{{{{{{{{{{{CREATED");
 
 	}
@@ -38,6 +39,7 @@ public class myService extends IntentService
 	public int onStartCommand(Intent intent, int flags, int startId)
 	{
 		Log.v("Service: ","{{{{{{{{{{{{{{{{{{{{{{{{{{{{{{{{{{{{{{{{{{{started");
+		super.onStartCommand(intent, flags, startId);
 
 	    // If the process is killed, the system restarts the service and delivers the last intent
 	    // again.

@@ -31,10 +31,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
@@ -89,6 +91,10 @@ public class NotificationTest {
 		Calendar expected = at(earlier, earlier.get(Calendar.HOUR_OF_DAY), earlier.get(Calendar.MINUTE));
 		expected.add(Calendar.DATE, 1);
 		assertEquals(expected.getTimeInMillis(), alarms.peekNextScheduledAlarm().triggerAtTime);
+
+		// A later date keeps its time, though 00:00 has always passed today.
+		new MythirdProxy().createNotif(args("year", 2030, "month", Calendar.JANUARY, "day", 3, "hour", 0, "minute", 0, "second", 0));
+		assertEquals(new GregorianCalendar(2030, Calendar.JANUARY, 3).getTimeInMillis(), alarms.peekNextScheduledAlarm().triggerAtTime);
 	}
 
 	@Test
@@ -174,7 +180,12 @@ public class NotificationTest {
 	@Test
 	public void startMyServiceAndGetValue() {
 		new MythirdProxy().startMyService();
-		assertEquals(myService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+		Intent started = shadowOf(app).getNextStartedService();
+		assertEquals(myService.class.getName(), started.getComponent().getClassName());
+		ServiceController<myService> service = Robolectric.buildService(myService.class, started).create().startCommand(0, 1);
+		shadowOf((Looper) ReflectionHelpers.getField(service.get(), "mServiceLooper")).idle();
+		assertTrue(shadowOf(service.get()).isStoppedBySelf());
+		service.destroy();
 		TiApplication.getInstance().getAppProperties().setString("MyString", "saved");
 		assertEquals("saved", new MythirdProxy().getValue("MyString"));
 	}
@@ -191,6 +202,7 @@ public class NotificationTest {
 		Intent intent = onlyAlarmIntent();
 		assertEquals("Title", intent.getStringExtra("notification_title"));
 		assertEquals("Text", intent.getStringExtra("notification_msg"));
+		assertEquals(DailyDosesActivity.class.getName(), intent.getStringExtra("notification_root_classname"));
 	}
 
 	@Test
