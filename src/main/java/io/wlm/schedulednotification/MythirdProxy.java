@@ -274,7 +274,6 @@ public class MythirdProxy extends KrollProxy {
 
 		Log.v("{{{{{{{{{{{{{{{{{", "ATTEMPTING TO start service");
 		try {
-			new Intent();
 			Intent testService = new Intent(
 					TiApplication.getAppCurrentActivity(), myService.class);
 			TiApplication.getInstance().startService(testService);
