@@ -64,7 +64,7 @@ public class AfterRebootService extends IntentService {
 		int notificationIcon = 0;
 		
 		if ( icon instanceof Number ) {
-		    notificationIcon = ((Number) icon).intValue();
+		    notificationIcon = icon.intValue();
 		} else {
 			Log.d("XXX", "Default icon will be used");
 		}

@@ -89,7 +89,7 @@ public class AlarmIntentFactory {
 		AlarmManager am = (AlarmManager) TiApplication.getInstance().getApplicationContext().getSystemService(Context.ALARM_SERVICE);
 		// AlarmManager.cancel matches by component, data URI and request code, not by extras, so
 		// the rebuilt intent only has to match in those.
-		HashMap hm = (HashMap) getSavedSettings();
+		HashMap hm = getSavedSettings();
 		Intent notificationIntent = createAlarmNotifyIntent(new KrollDict(hm));
 
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(TiApplication.getInstance().getApplicationContext(), alarmId, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
