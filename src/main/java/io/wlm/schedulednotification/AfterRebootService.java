@@ -7,8 +7,6 @@ import android.os.Bundle;
 
 import com.facebook.R;
 
-import java.util.HashMap;
-
 import org.appcelerator.kroll.common.Log;
 import org.appcelerator.titanium.TiApplication;
 
@@ -44,8 +42,7 @@ public class AfterRebootService extends IntentService {
     		AlarmIntentFactory ai = new AlarmIntentFactory();
     		// Settings hold no day, month or year, so the alarm is rebuilt on the current date at
     		// the stored time of day.
-    		HashMap hm = ai.getSavedSettings();
-    		ai.showNotification(hm);
+    		ai.restartNotification();
     	}
     }
 
